@@ -3,6 +3,7 @@ package application;
 import android.app.Application;
 
 import com.parse.Parse;
+import com.sytenex.sword.gauseva.R;
 
 public class ApplicationController extends Application {
 
@@ -13,7 +14,8 @@ public class ApplicationController extends Application {
 	public void onCreate() {
 		super.onCreate();
 		//Replace the code and secrete key
-		Parse.initialize(this, "YOUR_PARSE_APPLICATION_ID", "YOUR_PARSE_CLIENT_KEY");
+		Parse.initialize(new Parse.Configuration.Builder(this).applicationId("YOUR_PARSE_APPLICATION_ID")
+				.clientKey("YOUR_PARSE_CLIENT_KEY").server(getString(R.string.parse_server)).build());
 	}
 
 }

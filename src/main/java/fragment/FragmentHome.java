@@ -90,7 +90,7 @@ public class FragmentHome extends Fragment {
     {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         Calendar sysDate = Calendar.getInstance();
-        String sync_date=db.getSetting("syncdate");
+        String sync_date=db.getSetting("homesyncdate");
         // The sync date is stored as dd-MM-yyyy, so it parses to midnight of that day. Seven days
         // are added before comparing with the current time.
         if(sync_date!=null&&sync_date.trim().length()>0) {
@@ -113,7 +113,7 @@ public class FragmentHome extends Fragment {
         else
         {
             // On first run, today's date becomes the sync date before the first fetch.
-            db.addSettings("syncdate",sdf.format(sysDate.getTime()));
+            db.addSettings("homesyncdate",sdf.format(sysDate.getTime()));
             getHomeFeed();
         }
     }

@@ -428,10 +428,10 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
                 Calendar currentDate = Calendar.getInstance();
                 calendar.setTime(syncDateFormat.parse(syncDate));
                 calendar.add(Calendar.DATE, 7);
-                // Refetch only when the stored sync date plus seven days compares equal to the
-                // current moment, time of day included. The stored date is written only on the
-                // first run, and a parse failure just prints the trace and skips the fetch.
-                if (calendar.getTime().compareTo(currentDate.getTime()) == 0) {
+                // Refetch once the stored sync date plus seven days has passed. The stored date is
+                // written only on the first run, and a parse failure just prints the trace and
+                // skips the fetch.
+                if (calendar.getTime().compareTo(currentDate.getTime()) <= 0) {
 
                     serverQueryExecute();
                 }
@@ -496,8 +496,9 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
         query.findInBackground(new FindCallback<ParseObject>() {
             public void done(List<ParseObject> data, ParseException e) {
                 if (e == null) {
-                    // One instance is reused for each row here too. Nothing here clears earlier
-                    // admin rows, and a failed query leaves the table unchanged.
+                    // One instance is reused for each row here too. Earlier admin rows are
+                    // cleared first, and a failed query leaves the table unchanged.
+                    db.deleteAdminTable();
                     AddressData admin = new AddressData();
                     for (int i = 0; i < data.size(); i++) {
                         admin.setName(data.get(i).getString("Name"));
