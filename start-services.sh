@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Starts the outside parts the app talks to on this machine and waits until they answer:
-# PostgreSQL (Debian's cluster 15/main) with the Parse backend, parse-server (server/), on it.
+# PostgreSQL (Debian's cluster 15/main) with the Parse backend, parse-server (server/), on it,
+# and the stand-in for the Places web service (stubs/).
 set -euo pipefail
 cd "$(dirname "$0")"
 
@@ -20,3 +21,9 @@ if ! curl -sf http://localhost:1337/parse/health >/dev/null; then
   (cd server && nohup node_modules/.bin/parse-server config.json > parse-server.log 2>&1 &)
 fi
 wait_for http://localhost:1337/parse/health
+
+places=http://localhost:8085/maps/api/place/details/json
+if ! curl -sf "$places" >/dev/null; then
+  nohup java stubs/PlacesServer.java 8085 stubs/places.tsv > stubs/places-server.log 2>&1 &
+fi
+wait_for "$places"

@@ -392,6 +392,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 add.setCity(c.getString(c.getColumnIndex(KEY_CITY)));
                 add.setContactNumber1(c.getString(c.getColumnIndex(KEY_CONTACTNUMBER1)));
                 add.setContactNumber2(c.getString(c.getColumnIndex(KEY_CONTACTNUMBER2)));
+                add.setContactPerson(c.getString(c.getColumnIndex(KEY_CONTACTPERSON)));
                 add.setEmail(c.getString(c.getColumnIndex(KEY_EMAIL)));
                 add.setGausalaname(c.getString(c.getColumnIndex(KEY_GAUSHALANAME)));
                 add.setInchargePersonNumber(c.getString(c.getColumnIndex(KEY_INCHARGE_PERSON_NO)));
@@ -450,6 +451,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 add.setCity(c.getString(c.getColumnIndex(KEY_CITY)));
                 add.setContactNumber1(c.getString(c.getColumnIndex(KEY_CONTACTNUMBER1)));
                 add.setContactNumber2(c.getString(c.getColumnIndex(KEY_CONTACTNUMBER2)));
+                add.setContactPerson(c.getString(c.getColumnIndex(KEY_CONTACTPERSON)));
                 add.setEmail(c.getString(c.getColumnIndex(KEY_EMAIL)));
                 add.setGausalaname(c.getString(c.getColumnIndex(KEY_GAUSHALANAME)));
                 add.setInchargePersonNumber(c.getString(c.getColumnIndex(KEY_INCHARGE_PERSON_NO)));

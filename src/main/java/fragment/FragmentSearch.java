@@ -71,7 +71,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
     double Lattitude,Longitude;
     String place_id;
     private static final String LOG_TAG = "Google Places ";
-    private static final String PLACES_API_BASE = "https://maps.googleapis.com/maps/api/place/details/json";
+    private String PLACES_API_BASE;
     private static final String OUT_JSON = "/json";
     EditText notes;
     String searchType;
@@ -112,6 +112,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
         linearLayout = (LinearLayout) view.findViewById(R.id.linear);
         searchmain = (LinearLayout) view.findViewById(R.id.searchmain);
 
+        PLACES_API_BASE = getString(R.string.places_api_base) + "/details" + OUT_JSON;
         db = new DataBaseHelper(getActivity());
         gpsTracker_2 = new GPSTracker(getActivity());
         back_btn.setOnClickListener(this);

@@ -156,7 +156,7 @@ public class AdapterClass extends BaseAdapter {
 			viewHolder.address.setText(list.get(position).getAddRess());
 			viewHolder.pincode.setText(list.get(position).getPincode());
 			viewHolder.district.setText(list.get(position).getCity());
-			viewHolder.state.setText(list.get(position).getCity());
+			viewHolder.state.setText(list.get(position).getState());
 			viewHolder.contactNo
 					.setText(list.get(position).getContactNumber1());
 

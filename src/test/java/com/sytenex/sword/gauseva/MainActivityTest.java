@@ -34,13 +34,13 @@ public class MainActivityTest {
         ParseTestHelper.reset();
     }
 
-    static MainActivity start() {
+    public static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    static void chooseTab(MainActivity activity, int index) {
+    public static void chooseTab(MainActivity activity, int index) {
         tabs(activity).getChildTabViewAt(index).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -66,7 +66,7 @@ public class MainActivityTest {
         ((EditText) root.findViewById(id)).setText(text);
     }
 
-    static CharSequence clickAndGetAlert(View root, int id) {
+    public static CharSequence clickAndGetAlert(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -40,14 +40,14 @@ public class ParseServer {
     }
 
     /** Replaces the objects of a class with these, each given as JSON. */
-    static void put(String className, String... objects) throws Exception {
+    public static void put(String className, String... objects) throws Exception {
         request("DELETE", "purge/" + className, null);
         for (String object : objects) {
             request("POST", "classes/" + className, object);
         }
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 300 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

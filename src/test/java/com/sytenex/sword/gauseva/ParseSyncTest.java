@@ -84,13 +84,13 @@ public class ParseSyncTest {
         assertEquals(6, cached.getAdapter().getCount());
     }
 
-    static String gaushala(String name, double latitude, double longitude) {
+    public static String gaushala(String name, double latitude, double longitude) {
         return "{\"GaushalaName\":\"" + name + "\",\"Address\":\"Main road\",\"City\":\"Pune\",\"State\":\"MH\","
                 + "\"Pincode\":\"411001\",\"ContactPerson\":\"Ravi\",\"ContactNumber1\":\"9000000001\","
                 + "\"Latitude\":" + latitude + ",\"Longitude\":" + longitude + "}";
     }
 
-    static String admin(String name, double latitude, double longitude) {
+    public static String admin(String name, double latitude, double longitude) {
         return "{\"Name\":\"" + name + "\",\"Email\":\"" + name + "@example.org\",\"MobileNo\":\"9100000000\","
                 + "\"Address\":\"Camp\",\"Latitude\":" + latitude + ",\"Longitude\":" + longitude + "}";
     }
