@@ -68,7 +68,6 @@ public class FragmentSearchTest {
     public void setUp() throws Exception {
         TestGeocoder.addresses = new ArrayList<>();
         locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         put("HomeFeed");
         put("Metropolition", gaushala("Kamdhenu", 18.53, 73.85), gaushala("Surabhi", 18.56, 73.81),
                 gaushala("Nandini", 18.51, 73.93), gaushala("Gopal", 19.07, 72.88));
