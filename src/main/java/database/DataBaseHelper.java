@@ -400,7 +400,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 add.setPincode(c.getString(c.getColumnIndex(KEY_PINCODE)));
                 add.setState(c.getString(c.getColumnIndex(KEY_STATE)));
                 add.setRemarks(c.getString(c.getColumnIndex(KEY_REMARKS)));
-                add.setDistance(c.getInt(c.getColumnIndex(KEY_DISTANCE)));
+                add.setDistance(c.getDouble(c.getColumnIndex(KEY_DISTANCE)));
                 list.add(add);
 
 

@@ -70,13 +70,17 @@ public class FragmentHome extends Fragment {
             public void done(List<ParseObject> list, ParseException e) {
                 // On success the local table is cleared and refilled with each object's "News"
                 // string, so it mirrors the server list. On failure the table is left untouched
-                // and whatever it holds is shown. The dialog is dismissed either way.
+                // and whatever it holds is shown. The dialog is dismissed either way, unless the
+                // activity is gone by then: its window went with it, and a new Home reads the table.
                 if(e==null) {
                     db.deleteHomeFeedTable();
                     for (int i = 0; i < list.size(); i++) {
 
                        db.addHomeFeedData(list.get(i).getString("News"));
                     }
+                }
+                if(getActivity()==null) {
+                    return;
                 }
                 ArrayList<String> array=db.getHomeFeed();
                 HomeAdpater adapter = new HomeAdpater(getActivity(),array);

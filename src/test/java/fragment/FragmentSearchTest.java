@@ -90,8 +90,9 @@ public class FragmentSearchTest {
 
     static FragmentSearch openSearch() throws Exception {
         MainActivity activity = start();
-        chooseTab(activity, 1);
         final DataBaseHelper db = new DataBaseHelper(activity);
+        db.getAdminData(); // the database exists before Search's sync thread opens it
+        chooseTab(activity, 1);
         waitFor(() -> db.getAdminData().size() > 0);
         return (FragmentSearch) activity.getSupportFragmentManager().findFragmentByTag("search");
     }
@@ -167,12 +168,19 @@ public class FragmentSearchTest {
         assertEquals(Arrays.asList("Main road", "411001", "Pune", "MH", "Ravi", "9000000001"),
                 Arrays.asList(text(nearest, R.id.addressvalue), text(nearest, R.id.pincodevalue), text(nearest, R.id.districtvalue),
                         text(nearest, R.id.statevalue), text(nearest, R.id.convalue), text(nearest, R.id.numbervalue)));
+        float[] metres = new float[1];
+        Location.distanceBetween(18.5308, 73.8475, 18.53, 73.85, metres);
+        assertEquals(metres[0], search.db.getAddressDetails().get(0).getDistance(), 1e-3);
         View heading = list.getView(3, null, null);
         assertEquals(View.VISIBLE, heading.findViewById(R.id.admintext).getVisibility());
         assertEquals("Nearest Contact Person", text(heading, R.id.admintext));
-        View contact = list.getView(4, null, null);
+        // rows drawn out of order (scrolling up) and in recycled views keep their own form
+        assertEquals("Nandini", text(list.getView(2, null, null), R.id.namevalue));
+        View contact = list.getView(4, heading, null);
+        assertEquals(View.GONE, contact.findViewById(R.id.admintext).getVisibility());
         assertEquals(Arrays.asList("Meera", "Meera@example.org", "9100000000"),
                 Arrays.asList(text(contact, R.id.convalue), text(contact, R.id.emailvalue), text(contact, R.id.numbervalue)));
+        assertEquals("", text(list.getView(0, contact, null), R.id.emailvalue));
         assertEquals(5, list.getCount());
 
         search.back_btn.performClick();

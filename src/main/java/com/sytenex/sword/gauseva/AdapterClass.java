@@ -22,8 +22,8 @@ public class AdapterClass extends BaseAdapter {
 	Context context;
 	ArrayList<AddressDetail> list;
 	/**
-	 * Set by an admin row and cleared by the row drawn next, so it carries state from one getView
-	 * call to the following one.
+	 * Set in getView for the row directly after the admin marker row, from its position, so the
+	 * order in which rows are drawn does not matter.
 	 */
 	boolean adminList = false;
 
@@ -105,6 +105,7 @@ public class AdapterClass extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
+		adminList = position > 0 && "Admin".equalsIgnoreCase(list.get(position - 1).getAdmin());
 		// Matches the admin marker "Admin" ignoring case; a null admin value falls through to the
 		// other forms.
 		if (list.get(position).getAdmin() != null
@@ -123,8 +124,9 @@ public class AdapterClass extends BaseAdapter {
 			adminList = true;
 
 		} else if (adminList) {
-			// Reached only when the row drawn just before was an admin row. It shows name, email
+			// Reached only for the row directly after the admin marker row. It shows name, email
 			// and mobile number and hides the other detail rows.
+			viewHolder.admin.setVisibility(View.GONE);
 			viewHolder.linearLayout.setVisibility(View.VISIBLE);
 			viewHolder.relativeLayout.setVisibility(View.GONE);
 			viewHolder.districtLayout.setVisibility(View.GONE);
@@ -162,6 +164,7 @@ public class AdapterClass extends BaseAdapter {
 
 			viewHolder.contactPersonName.setText(list.get(position)
 					.getContactPerson());
+			viewHolder.email.setText(list.get(position).getEmail());
 
 		}
 		return convertView;
