@@ -267,6 +267,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 result=cursor.getString(cursor.getColumnIndex(value));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return result;
     }
@@ -295,6 +296,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return user;
     }
@@ -421,6 +423,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
 
+        c.close();
         db.close();
 
         return list;
@@ -466,6 +469,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
 
         return list;
@@ -559,7 +563,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
-
+        c.close();
+        db.close();
 
         return list;
     }
@@ -619,6 +624,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
 
         return list;
@@ -664,6 +670,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
 
         return list;

@@ -166,14 +166,15 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
         if (gpsTracker_2.canGetLocation()) {
             latitude1 = gpsTracker_2.getLatitude();
             longitude1 = gpsTracker_2.getLongitude();
-            adapter=new GooglePlacesAutocompleteAdapter(getActivity(),R.layout.listitem,longitude,latitude);
+            adapter=new GooglePlacesAutocompleteAdapter(getActivity(),R.layout.listitem,longitude1,latitude1);
             area.setAdapter(adapter);
             LocationAddress locationAddress = new LocationAddress();
             HashMap<String, String> addressDetail = locationAddress.getAddressFromLocation(latitude1, longitude1, getActivity());
             // The search box is filled only when the reverse lookup found something, in the form
-            // "subcity ,city".
+            // "subcity ,city", and searches then measure from this fix again.
             if (addressDetail.size() != 0) {
                area.setText(addressDetail.get("subcity")+" ,"+addressDetail.get("city"));
+               checkSelection = false;
             }
         } else {
             // Without a usable location no coordinates change here; only the settings prompt is
@@ -217,8 +218,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
                 double distance;
                 // After a suggestion has been picked, distances are measured from that place;
                 // otherwise they are measured from the last GPS fix read in setCurrentLocation.
-                // The picked coordinates arrive asynchronously, so until GetplaceDetail finishes
-                // they keep their earlier values, which are 0.0 on first use.
+                // checkSelection is set only once GetplaceDetail has the picked coordinates.
                 if (checkSelection) {
                     distance = distance(latitude, longitude, listdata.get(i).getLatitude(),
                             listdata.get(i).getLongitude());
@@ -304,7 +304,6 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-      checkSelection=true;
         // The click position is used as an index into the adapter's place id list.
         place_id=adapter.getPlaceIdList().get(position).toString();
         new GetplaceDetail().execute(place_id);
@@ -330,8 +329,9 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
         protected void onPostExecute(Location location) {
             super.onPostExecute(location);
 
-            // A null result keeps the previous coordinates, so a failed lookup silently measures
-            // from the old point.
+            // A null result keeps the previous coordinates but clears the selection, so a failed
+            // lookup measures from the GPS fix.
+            checkSelection = location != null;
             if (location != null) {
                 latitude=location.getLatitude();
                 longitude=location.getLongitude();
