@@ -40,7 +40,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     //User table - column names
     private static final String KEY_NAME = "Name";
-    private static final String KEY_Phone = "phone";
+    private static final String KEY_PHONE = "phone";
     private static final String KEY_EMAIL = "email";
     private static final String KEY_NEWS="news";
     private static final String KEY_ADD = "address";
@@ -77,7 +77,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             + "( "
             + KEY_ID + " INTEGER PRIMARY KEY , "
             + KEY_NAME + " TEXT, "
-            + KEY_Phone + " TEXT ,"
+            + KEY_PHONE + " TEXT ,"
             + KEY_EMAIL + " TEXT "
             + " )";
 
@@ -202,7 +202,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_NAME, user.getName());
-        values.put(KEY_Phone, user.getPhoneNumber());
+        values.put(KEY_PHONE, user.getPhoneNumber());
         values.put(KEY_EMAIL, user.getEmail());
 
         // inserting row
@@ -290,7 +290,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             do {
                 user.setName(c.getString(c.getColumnIndex(KEY_NAME)));
-                user.setPhoneNumber(c.getString(c.getColumnIndex(KEY_Phone)));
+                user.setPhoneNumber(c.getString(c.getColumnIndex(KEY_PHONE)));
                 user.setEmail(c.getString(c.getColumnIndex(KEY_EMAIL)));
 
 
@@ -308,13 +308,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_NAME, user.getName());
-        values.put(KEY_Phone, user.getPhoneNumber());
+        values.put(KEY_PHONE, user.getPhoneNumber());
         values.put(KEY_EMAIL, user.getEmail());
 
         Log.v("contentvalues", values.toString());
         // updating row
 
-        db.update(TABLE_USER, values, KEY_Phone+" =?", new String[]{String.valueOf(phone)});
+        db.update(TABLE_USER, values, KEY_PHONE+" =?", new String[]{String.valueOf(phone)});
         db.close();
         // Returns true even when no row matched phone.
         return true;
@@ -344,7 +344,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         for (int i=0;i<detail.size();i++) {
 
 
-            values.put(KEY_ADD, detail.get(i).getAddRess());
+            values.put(KEY_ADD, detail.get(i).getAddress());
             values.put(KEY_AREA, detail.get(i).getArea());
             values.put(KEY_CITY, detail.get(i).getCity());
             values.put(KEY_CONTACTNUMBER1, detail.get(i).getContactNumber1());
@@ -389,7 +389,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             do {
                 AddressDetail add=new AddressDetail();
 
-                add.setAddRess(c.getString(c.getColumnIndex(KEY_ADD)));
+                add.setAddress(c.getString(c.getColumnIndex(KEY_ADD)));
                 add.setArea(c.getString(c.getColumnIndex(KEY_AREA)));
                 add.setCity(c.getString(c.getColumnIndex(KEY_CITY)));
                 add.setContactNumber1(c.getString(c.getColumnIndex(KEY_CONTACTNUMBER1)));
@@ -449,7 +449,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             do {
                 AddressData add=new AddressData();
 
-                add.setAddRess(c.getString(c.getColumnIndex(KEY_ADD)));
+                add.setAddress(c.getString(c.getColumnIndex(KEY_ADD)));
                 add.setArea(c.getString(c.getColumnIndex(KEY_AREA)));
                 add.setCity(c.getString(c.getColumnIndex(KEY_CITY)));
                 add.setContactNumber1(c.getString(c.getColumnIndex(KEY_CONTACTNUMBER1)));
@@ -486,7 +486,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
 
-        values.put(KEY_ADD, data.getAddRess());
+        values.put(KEY_ADD, data.getAddress());
         values.put(KEY_AREA, data.getArea());
         values.put(KEY_CITY, data.getCity());
         values.put(KEY_CONTACTNUMBER1, data.getContactNumber1());
@@ -520,7 +520,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         ContentValues cv=new ContentValues();
 
         cv.put(name,admin.getName());
-        cv.put(KEY_ADD,admin.getAddRess());
+        cv.put(KEY_ADD,admin.getAddress());
         cv.put(KEY_EMAIL,admin.getEmail());
         cv.put(mobileno,admin.getMobileno());
         cv.put(KEY_LATITUDE,admin.getLatitude());
@@ -553,7 +553,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             do {
                 AddressData add=new AddressData();
                 add.setName(c.getString(c.getColumnIndex(name)));
-                add.setAddRess(c.getString(c.getColumnIndex(KEY_ADD)));
+                add.setAddress(c.getString(c.getColumnIndex(KEY_ADD)));
                 add.setEmail(c.getString(c.getColumnIndex(KEY_EMAIL)));
                 add.setMobileno(c.getString(c.getColumnIndex(mobileno)));
                 add.setLatitude(c.getDouble(c.getColumnIndex(KEY_LATITUDE)));
@@ -586,7 +586,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 // later row.
                 ContentValues cv=new ContentValues();
                 cv.put(name,admin.get(i).getName());
-                cv.put(KEY_ADD,admin.get(i).getAddRess());
+                cv.put(KEY_ADD,admin.get(i).getAddress());
                 cv.put(KEY_EMAIL,admin.get(i).getEmail());
                 cv.put(mobileno,admin.get(i).getMobileno());
                 cv.put(distance,admin.get(i).getDistance());
@@ -615,7 +615,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             do {
                 AddressDetail add=new AddressDetail();
                 add.setName(c.getString(c.getColumnIndex(name)));
-                add.setAddRess(c.getString(c.getColumnIndex(KEY_ADD)));
+                add.setAddress(c.getString(c.getColumnIndex(KEY_ADD)));
                 add.setEmail(c.getString(c.getColumnIndex(KEY_EMAIL)));
                 add.setMobileno(c.getString(c.getColumnIndex(mobileno)));
                 add.setDistance((c.getDouble(c.getColumnIndex(distance))));
@@ -696,7 +696,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
 
 
-    public void DeleteUSerTable() {
+    public void deleteUserTable() {
         SQLiteDatabase db = this.getWritableDatabase();
         // A null where clause deletes every row but leaves the table and its schema in place.
         db.delete(TABLE_USER, null, null);

@@ -163,10 +163,10 @@ public class FragmentProfile extends Fragment implements View.OnClickListener {
             profileLinear.setVisibility(View.VISIBLE);
             // The shown values are read back from the database after the update, not taken from
             // the form.
-            User updatedUSer = db.getUserData();
-            name.setText(updatedUSer.getName());
-            mobile.setText(updatedUSer.getPhoneNumber());
-            email.setText(updatedUSer.getEmail());
+            User updatedUser = db.getUserData();
+            name.setText(updatedUser.getName());
+            mobile.setText(updatedUser.getPhoneNumber());
+            email.setText(updatedUser.getEmail());
         }
     }
 

@@ -230,7 +230,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
                 }
                 Log.v("Distance",""+distance);
                 AddressDetail add = new AddressDetail();
-                add.setAddRess(listdata.get(i).getAddRess());
+                add.setAddress(listdata.get(i).getAddress());
                 add.setArea(listdata.get(i).getArea());
 
                 add.setCity(listdata.get(i).getCity());
@@ -268,7 +268,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
 
                 AddressDetail adminDetails = new AddressDetail();
                 adminDetails.setName(listData.get(i).getName());
-                adminDetails.setAddRess(listData.get(i).getAddRess());
+                adminDetails.setAddress(listData.get(i).getAddress());
                 adminDetails.setEmail(listData.get(i).getEmail());
                 adminDetails.setMobileno(listData.get(i).getMobileno());
                 adminDetails.setDistance(distanceadmin);
@@ -461,7 +461,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
                     String formattedDate = df.format(c.getTime());
                     for (int i = 0; i < data.size(); i++) {
 
-                        addDetail.setAddRess(data.get(i).getString("Address"));
+                        addDetail.setAddress(data.get(i).getString("Address"));
                         addDetail.setArea(data.get(i).getString("Area"));
                         addDetail.setCity(data.get(i).getString("City"));
                         addDetail.setContactNumber1(data.get(i).getString("ContactNumber1"));
@@ -503,7 +503,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
                     AddressData admin = new AddressData();
                     for (int i = 0; i < data.size(); i++) {
                         admin.setName(data.get(i).getString("Name"));
-                        admin.setAddRess(data.get(i).getString("Address"));
+                        admin.setAddress(data.get(i).getString("Address"));
                         admin.setEmail(data.get(i).getString("Email"));
                         admin.setMobileno(data.get(i).getString("MobileNo"));
                         admin.setLatitude(data.get(i).getDouble("Latitude"));

@@ -4,16 +4,16 @@ package model;
  * A gaushala (Detail table) or a contact person (Admin table) as synced from the Parse backend.
  */
 public class AddressData extends Location {
-    private String addRess, area, city, contactNumber1, contactNumber2, contactPerson, email;
+    private String address, area, city, contactNumber1, contactNumber2, contactPerson, email;
     private String gausalaname, inchargePersonNumber, mobileNumber, pincode, state, remarks;
     private String name, mobileno, date;
 
-    public String getAddRess() {
-        return addRess;
+    public String getAddress() {
+        return address;
     }
 
-    public void setAddRess(String addRess) {
-        this.addRess = addRess;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public String getArea() {

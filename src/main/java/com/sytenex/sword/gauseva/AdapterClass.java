@@ -116,7 +116,7 @@ public class AdapterClass extends BaseAdapter {
 			viewHolder.admin.setText("Nearest Contact Person");
 			// Admin rows hide the layout container and show the heading text in its place.
 			viewHolder.linearLayout.setVisibility(View.GONE);
-			viewHolder.address.setText(list.get(position).getAddRess());
+			viewHolder.address.setText(list.get(position).getAddress());
 			viewHolder.contactPersonName.setText(list.get(position).getName());
 			viewHolder.email.setText(list.get(position).getEmail());
 			viewHolder.contactNo
@@ -155,7 +155,7 @@ public class AdapterClass extends BaseAdapter {
 			viewHolder.gauShalaName
 					.setText(list.get(position).getGausalaname());
 
-			viewHolder.address.setText(list.get(position).getAddRess());
+			viewHolder.address.setText(list.get(position).getAddress());
 			viewHolder.pincode.setText(list.get(position).getPincode());
 			viewHolder.district.setText(list.get(position).getCity());
 			viewHolder.state.setText(list.get(position).getState());
