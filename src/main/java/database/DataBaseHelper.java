@@ -227,7 +227,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // closes the database itself, which is why the writable handle is taken only after it
         // returns.
         deleteSetting(detail);
-        long todo_id;
+        long rowId;
         SQLiteDatabase db=getWritableDatabase();
         ContentValues cv=new ContentValues();
 
@@ -235,10 +235,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cv.put(value, Value);
 
         // insert returns the new rowid, or -1 if the row could not be written.
-        todo_id=db.insert(SETTINGS_TABLE, null, cv);
+        rowId=db.insert(SETTINGS_TABLE, null, cv);
         db.close();
 
-        return todo_id;
+        return rowId;
     }
 
     /**

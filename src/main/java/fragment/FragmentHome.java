@@ -99,12 +99,12 @@ public class FragmentHome extends Fragment {
         // are added before comparing with the current time.
         if(sync_date!=null&&sync_date.trim().length()>0) {
             try {
-                Calendar sysDate1=Calendar.getInstance();
+                Calendar currentDate=Calendar.getInstance();
                 Calendar syncDate= Calendar.getInstance();
                 syncDate.setTime(sdf.parse(sync_date));
                 syncDate.add(Calendar.DAY_OF_MONTH,7);
                // The fetch is skipped only when that moment equals the current time exactly.
-               if(syncDate.getTime().compareTo(sysDate1.getTime())!=0)
+               if(syncDate.getTime().compareTo(currentDate.getTime())!=0)
                 {
                    getHomeFeed();
                 }

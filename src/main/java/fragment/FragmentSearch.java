@@ -89,8 +89,8 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
     Boolean checkSelection = false;
     Boolean visiblityCheck = false;
     String API_KEY="YOUR_PLACES_API_KEY";
-    double latitude1,longitude1;
-    GPSTracker gpsTracker_2;
+    double currentLatitude,currentLongitude;
+    GPSTracker gpsTracker;
     ProgressDialog progress;
     SharedPreferences preferences;
 
@@ -114,7 +114,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
 
         PLACES_API_BASE = getString(R.string.places_api_base) + "/details" + OUT_JSON;
         db = new DataBaseHelper(getActivity());
-        gpsTracker_2 = new GPSTracker(getActivity());
+        gpsTracker = new GPSTracker(getActivity());
         back_btn.setOnClickListener(this);
         categorySpinner.setOnItemSelectedListener(this);
         searchBtn.setOnClickListener(this);
@@ -163,13 +163,13 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
     public void setCurrentLocation()
     {
 
-        if (gpsTracker_2.canGetLocation()) {
-            latitude1 = gpsTracker_2.getLatitude();
-            longitude1 = gpsTracker_2.getLongitude();
-            adapter=new GooglePlacesAutocompleteAdapter(getActivity(),R.layout.listitem,longitude1,latitude1);
+        if (gpsTracker.canGetLocation()) {
+            currentLatitude = gpsTracker.getLatitude();
+            currentLongitude = gpsTracker.getLongitude();
+            adapter=new GooglePlacesAutocompleteAdapter(getActivity(),R.layout.listitem,currentLongitude,currentLatitude);
             area.setAdapter(adapter);
             LocationAddress locationAddress = new LocationAddress();
-            HashMap<String, String> addressDetail = locationAddress.getAddressFromLocation(latitude1, longitude1, getActivity());
+            HashMap<String, String> addressDetail = locationAddress.getAddressFromLocation(currentLatitude, currentLongitude, getActivity());
             // The search box is filled only when the reverse lookup found something, in the form
             // "subcity ,city", and searches then measure from this fix again.
             if (addressDetail.size() != 0) {
@@ -179,7 +179,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
         } else {
             // Without a usable location no coordinates change here; only the settings prompt is
             // shown.
-            gpsTracker_2.showSettingsAlert();
+            gpsTracker.showSettingsAlert();
         }
     }
 
@@ -224,7 +224,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
                             listdata.get(i).getLongitude());
                 } else {
 
-                 distance =  distance(latitude1, longitude1, listdata.get(i).getLatitude(),
+                 distance =  distance(currentLatitude, currentLongitude, listdata.get(i).getLatitude(),
                                 listdata.get(i).getLongitude());
 
                 }
@@ -253,28 +253,28 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
             }
 
 
-            ArrayList<AddressData> listData = db.getAdminData();
-            ArrayList<AddressDetail> arrayList = new ArrayList<AddressDetail>();
-            for (int i = 0; i < listData.size(); i++) {
+            ArrayList<AddressData> adminList = db.getAdminData();
+            ArrayList<AddressDetail> adminDetailList = new ArrayList<AddressDetail>();
+            for (int i = 0; i < adminList.size(); i++) {
 
                 double distanceadmin;
                 if (checkSelection) {
-                    distanceadmin = distance(latitude, longitude, listData.get(i).getLatitude(),
-                            listData.get(i).getLongitude());
+                    distanceadmin = distance(latitude, longitude, adminList.get(i).getLatitude(),
+                            adminList.get(i).getLongitude());
                 } else {
-                    distanceadmin= distance(latitude1, longitude1, listData.get(i).getLatitude(),
-                            listData.get(i).getLongitude());
+                    distanceadmin= distance(currentLatitude, currentLongitude, adminList.get(i).getLatitude(),
+                            adminList.get(i).getLongitude());
                 }
 
                 AddressDetail adminDetails = new AddressDetail();
-                adminDetails.setName(listData.get(i).getName());
-                adminDetails.setAddress(listData.get(i).getAddress());
-                adminDetails.setEmail(listData.get(i).getEmail());
-                adminDetails.setMobileno(listData.get(i).getMobileno());
+                adminDetails.setName(adminList.get(i).getName());
+                adminDetails.setAddress(adminList.get(i).getAddress());
+                adminDetails.setEmail(adminList.get(i).getEmail());
+                adminDetails.setMobileno(adminList.get(i).getMobileno());
                 adminDetails.setDistance(distanceadmin);
-                arrayList.add(adminDetails);
+                adminDetailList.add(adminDetails);
             }
-            db.addAdminDetail(arrayList);
+            db.addAdminDetail(adminDetailList);
 
 
             db.addAddress(detail);
@@ -320,7 +320,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
 
         @Override
         protected Location doInBackground(String... params) {
-            Location loc = autocomplete(place_id);
+            Location loc = getPlaceLocation(place_id);
 
             return loc;
         }
@@ -343,17 +343,17 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
      * Fetches place details for a place id and returns its coordinates, or null on any network or
      * parse failure. It blocks on network I/O, so it must run off the main thread.
      */
-    public Location autocomplete(String input) {
+    public Location getPlaceLocation(String placeId) {
         Location geoResult = null;
         HttpURLConnection conn = null;
         StringBuilder jsonResults = new StringBuilder();
         try {
             StringBuilder sb = new StringBuilder(PLACES_API_BASE);
 
-            sb.append("?placeid=" + input);
+            sb.append("?placeid=" + placeId);
             sb.append("&key=" + API_KEY);
             URL url = new URL(sb.toString());
-            Log.v("url",PLACES_API_BASE + "?placeid=" + input);
+            Log.v("url",PLACES_API_BASE + "?placeid=" + placeId);
 
             conn = (HttpURLConnection) url.openConnection();
 
@@ -380,13 +380,13 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
             // If the request failed, jsonResults is empty and parsing throws. That, or a reply
             // lacking result.geometry.location, ends in a null return.
             JSONObject jsonObj = new JSONObject(jsonResults.toString());
-            JSONObject json = jsonObj.getJSONObject("result");
+            JSONObject result = jsonObj.getJSONObject("result");
 
-            JSONObject jsonObject = json.getJSONObject("geometry");
-            JSONObject jsonObject1 = jsonObject.getJSONObject("location");
+            JSONObject geometry = result.getJSONObject("geometry");
+            JSONObject latLng = geometry.getJSONObject("location");
             geoResult=new Location();
-            geoResult.setLatitude(jsonObject1.getDouble("lat"));
-            geoResult.setLongitude(jsonObject1.getDouble("lng"));
+            geoResult.setLatitude(latLng.getDouble("lat"));
+            geoResult.setLongitude(latLng.getDouble("lng"));
 
         } catch (JSONException e) {
         }
