@@ -227,7 +227,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // closes the database itself, which is why the writable handle is taken only after it
         // returns.
         deleteSetting(detail);
-        long rowId;
         SQLiteDatabase db=getWritableDatabase();
         ContentValues cv=new ContentValues();
 
@@ -235,7 +234,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cv.put(value, Value);
 
         // insert returns the new rowid, or -1 if the row could not be written.
-        rowId=db.insert(SETTINGS_TABLE, null, cv);
+        long rowId=db.insert(SETTINGS_TABLE, null, cv);
         db.close();
 
         return rowId;
@@ -515,8 +514,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public Boolean addAdmin(AddressData admin){
 
-        SQLiteDatabase db;
-        db=this.getWritableDatabase();
+        SQLiteDatabase db=this.getWritableDatabase();
         ContentValues cv=new ContentValues();
 
         cv.put(name,admin.getName());
@@ -577,8 +575,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
 
     public Boolean addAdminDetail(ArrayList<AddressDetail> admin){
-        SQLiteDatabase db;
-        db=this.getWritableDatabase();
+        SQLiteDatabase db=this.getWritableDatabase();
 
             for (int i=0;i<admin.size();i++){
 
@@ -618,7 +615,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 add.setAddress(c.getString(c.getColumnIndex(KEY_ADD)));
                 add.setEmail(c.getString(c.getColumnIndex(KEY_EMAIL)));
                 add.setMobileno(c.getString(c.getColumnIndex(mobileno)));
-                add.setDistance((c.getDouble(c.getColumnIndex(distance))));
+                add.setDistance(c.getDouble(c.getColumnIndex(distance)));
                 list.add(add);
 
 
@@ -663,9 +660,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 //        checks using moveToFirst method
         if (c.moveToFirst()) {
             do {
-                String add="";
-                add=c.getString(c.getColumnIndex(KEY_NEWS));
-                list.add(add);
+                list.add(c.getString(c.getColumnIndex(KEY_NEWS)));
 
 
             } while (c.moveToNext());

@@ -1,6 +1,7 @@
 package fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Address;
 import android.os.AsyncTask;
@@ -121,18 +122,17 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
         searchmain.setOnTouchListener(this);
         area.setOnItemClickListener(this);
 
-        preferences = getActivity().getSharedPreferences("LoginDetails", getActivity().MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
 
 
         // The sync check and the Parse fetches run on a separate thread, so database work stays
         // off the main thread while the view is built.
-        Thread t1 = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 loadDataFromServer();
             }
-        });
-        t1.start();
+        }).start();
         return view;
     }
 
@@ -168,8 +168,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
             currentLongitude = gpsTracker.getLongitude();
             adapter=new GooglePlacesAutocompleteAdapter(getActivity(),R.layout.listitem,currentLongitude,currentLatitude);
             area.setAdapter(adapter);
-            LocationAddress locationAddress = new LocationAddress();
-            HashMap<String, String> addressDetail = locationAddress.getAddressFromLocation(currentLatitude, currentLongitude, getActivity());
+            HashMap<String, String> addressDetail = LocationAddress.getAddressFromLocation(currentLatitude, currentLongitude, getActivity());
             // The search box is filled only when the reverse lookup found something, in the form
             // "subcity ,city", and searches then measure from this fix again.
             if (addressDetail.size() != 0) {
@@ -305,7 +304,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The click position is used as an index into the adapter's place id list.
-        place_id=adapter.getPlaceIdList().get(position).toString();
+        place_id=adapter.getPlaceIdList().get(position);
         new GetplaceDetail().execute(place_id);
 
     }
@@ -320,9 +319,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
 
         @Override
         protected Location doInBackground(String... params) {
-            Location loc = getPlaceLocation(place_id);
-
-            return loc;
+            return getPlaceLocation(place_id);
         }
 
         @Override
@@ -409,8 +406,7 @@ public class FragmentSearch extends Fragment implements View.OnClickListener
 
         // distanceTo gives metres as a float, which is widened to double here. For example, two
         // points 0.01 degrees of latitude apart come out at about 1.1 km.
-        float distance = locationA.distanceTo(locationB);
-        return distance;
+        return locationA.distanceTo(locationB);
     }
 
 

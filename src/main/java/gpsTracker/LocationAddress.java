@@ -18,11 +18,11 @@ public class LocationAddress {
 	 * Returns a map with keys "city" and "subcity"; it stays empty when no address matches or the
 	 * lookup throws.
 	 */
-	public static HashMap getAddressFromLocation(double lati,double longi, final Context context){
+	public static HashMap<String,String> getAddressFromLocation(double lati,double longi, final Context context){
 		
 	   // Place names come in the device's default locale.
 	   Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-	   HashMap<String,String> city = new HashMap();
+	   HashMap<String,String> city = new HashMap<>();
 	   try
 		    {
 		      List<Address> listAddresses = geocoder.getFromLocation(lati, longi,
@@ -31,8 +31,7 @@ public class LocationAddress {
 		      {
 		        Address returnedAddress = listAddresses.get(0);
 		        
-		        StringBuilder strReturnedAddress = new StringBuilder();
-		        Log.v("Add",returnedAddress.toString()+strReturnedAddress.toString());
+		        Log.v("Add",returnedAddress.toString());
 		        // Either value may be null when the address lacks that field.
 		        city.put("city", returnedAddress.getLocality());
 		        city.put("subcity", returnedAddress.getSubLocality());

@@ -81,8 +81,8 @@ public class MainActivity extends FragmentActivity implements
 
 	private View prepareTabView(String text, int resId) {
 		View view = LayoutInflater.from(this).inflate(R.layout.tabs, null);
-		ImageView iv = ((ImageView) view.findViewById(R.id.TabImageView));
-		TextView tv = ((TextView) view.findViewById(R.id.TabTextView));
+		ImageView iv = (ImageView) view.findViewById(R.id.TabImageView);
+		TextView tv = (TextView) view.findViewById(R.id.TabTextView);
 		iv.setImageResource(resId);
 		tv.setText(text);
 		return view;
