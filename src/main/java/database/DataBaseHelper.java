@@ -48,8 +48,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     //Admin table column names
     private static final String name="name";
-    private static final String mobileno="mobileno";
-    private static final String distance="distance";
 
     // address table column names
     private static final String KEY_ID = "id";
@@ -132,9 +130,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * The column names are written out in these statements, so they must stay equal to the name,
-     * mobileno, distance and KEY_ constants that the insert and read methods pass to ContentValues
-     * and getColumnIndex.
+     * The column names are written out in these statements, so they must stay equal to the name
+     * and KEY_ constants that the insert and read methods pass to ContentValues and getColumnIndex.
      */
     private final String CREATE_TABLE_ADMIN="CREATE TABLE "+TABLE_ADMIN+"(id INTEGER PRIMARY KEY AUTOINCREMENT ,name TEXT,address TEXT , email TEXT ,mobileno TEXT ,latitude DOUBLE ,longitude DOUBLE )";
 
@@ -520,7 +517,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         cv.put(name,admin.getName());
         cv.put(KEY_ADD,admin.getAddress());
         cv.put(KEY_EMAIL,admin.getEmail());
-        cv.put(mobileno,admin.getMobileno());
+        cv.put(KEY_MOBILENO,admin.getMobileno());
         cv.put(KEY_LATITUDE,admin.getLatitude());
         cv.put(KEY_LONGITUDE,admin.getLongitude());
 
@@ -553,7 +550,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 add.setName(c.getString(c.getColumnIndex(name)));
                 add.setAddress(c.getString(c.getColumnIndex(KEY_ADD)));
                 add.setEmail(c.getString(c.getColumnIndex(KEY_EMAIL)));
-                add.setMobileno(c.getString(c.getColumnIndex(mobileno)));
+                add.setMobileno(c.getString(c.getColumnIndex(KEY_MOBILENO)));
                 add.setLatitude(c.getDouble(c.getColumnIndex(KEY_LATITUDE)));
                 add.setLongitude(c.getDouble(c.getColumnIndex(KEY_LONGITUDE)));
                 list.add(add);
@@ -585,8 +582,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 cv.put(name,admin.get(i).getName());
                 cv.put(KEY_ADD,admin.get(i).getAddress());
                 cv.put(KEY_EMAIL,admin.get(i).getEmail());
-                cv.put(mobileno,admin.get(i).getMobileno());
-                cv.put(distance,admin.get(i).getDistance());
+                cv.put(KEY_MOBILENO,admin.get(i).getMobileno());
+                cv.put(KEY_DISTANCE,admin.get(i).getDistance());
 
                 db.insert(TABLE_ADMIN_DETAILS,null,cv);
             }
@@ -614,8 +611,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 add.setName(c.getString(c.getColumnIndex(name)));
                 add.setAddress(c.getString(c.getColumnIndex(KEY_ADD)));
                 add.setEmail(c.getString(c.getColumnIndex(KEY_EMAIL)));
-                add.setMobileno(c.getString(c.getColumnIndex(mobileno)));
-                add.setDistance(c.getDouble(c.getColumnIndex(distance)));
+                add.setMobileno(c.getString(c.getColumnIndex(KEY_MOBILENO)));
+                add.setDistance(c.getDouble(c.getColumnIndex(KEY_DISTANCE)));
                 list.add(add);
 
 
