@@ -218,17 +218,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * @return id of the inserted row
      */
 
-    public long addSettings(String detail,String Value){
+    public long addSettings(String settingName,String settingValue){
 
         // Deleting by name first keeps at most one row per setting name. deleteSetting opens and
         // closes the database itself, which is why the writable handle is taken only after it
         // returns.
-        deleteSetting(detail);
+        deleteSetting(settingName);
         SQLiteDatabase db=getWritableDatabase();
         ContentValues cv=new ContentValues();
 
-        cv.put(name, detail);
-        cv.put(value, Value);
+        cv.put(name, settingName);
+        cv.put(value, settingValue);
 
         // insert returns the new rowid, or -1 if the row could not be written.
         long rowId=db.insert(SETTINGS_TABLE, null, cv);
@@ -248,13 +248,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     }
 
-    public String getSetting(String s) {
+    public String getSetting(String settingName) {
         String Query = "SELECT * FROM " + SETTINGS_TABLE+ " WHERE "
                 + name + "=?";
         SQLiteDatabase db = this.getReadableDatabase();
         // An unknown name returns "" rather than null.
         String result="";
-        Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(s)});
+        Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(settingName)});
         if (cursor.moveToFirst()) {
             do {
 
@@ -316,10 +316,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         return true;
     }
 
-    public void deleteSetting(String se){
+    public void deleteSetting(String settingName){
 
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(SETTINGS_TABLE, name + "=?", new String[]{String.valueOf(se)});
+        db.delete(SETTINGS_TABLE, name + "=?", new String[]{String.valueOf(settingName)});
         db.close();
 
     }
